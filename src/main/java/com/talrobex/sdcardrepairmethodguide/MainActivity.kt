@@ -1,6 +1,7 @@
 package com.talrobex.sdcardrepairmethodguide
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
@@ -50,7 +51,11 @@ class MainActivity : AppCompatActivity() {
             when (item.itemId) {
                 R.id.Rate_talrobex -> {
                     Toast.makeText(this@MainActivity, "Thanks for Rating.", Toast.LENGTH_SHORT).show()
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(rateapps)))
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(rateapps)))
+                    } catch (e: ActivityNotFoundException) {
+                        Toast.makeText(this@MainActivity, "No app store found", Toast.LENGTH_SHORT).show()
+                    }
                     return@setOnNavigationItemSelectedListener true
                 }
                 R.id.about_talrobex -> {
@@ -58,7 +63,11 @@ class MainActivity : AppCompatActivity() {
                     builder.setView(R.layout.fertyappstoreactivity_about)
                     builder.setNeutralButton(R.string.alert, DialogInterface.OnClickListener { dialog, which ->
                         Toast.makeText(this@MainActivity, "Thanks for Comment", Toast.LENGTH_SHORT).show()
-                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.talrobex.sdcardrepairmethodguide")))
+                        try {
+                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.talrobex.sdcardrepairmethodguide")))
+                        } catch (e: ActivityNotFoundException) {
+                            Toast.makeText(this@MainActivity, "No app store found", Toast.LENGTH_SHORT).show()
+                        }
                     })
                     builder.show()
                     return@setOnNavigationItemSelectedListener true
@@ -140,7 +149,11 @@ class MainActivity : AppCompatActivity() {
                 }
                 R.id.talrobex_Update -> {
                     Toast.makeText(this@MainActivity, "Thanks for checking update!", Toast.LENGTH_LONG).show()
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.talrobex.sdcardrepairmethodguide")))
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.talrobex.sdcardrepairmethodguide")))
+                    } catch (e: ActivityNotFoundException) {
+                        Toast.makeText(this@MainActivity, "No app store found", Toast.LENGTH_SHORT).show()
+                    }
                     true
                 }
                 R.id.talrobex_Send -> {
@@ -164,21 +177,21 @@ class MainActivity : AppCompatActivity() {
         // there.
         val rowItems = ArrayList<TalrobexCard>()
         // Every row passes the same image string, so entries differ only by title.
-        rowItems.add(TalrobexCard("drawable://2131230942", "Memory Card Problems and Solutions"))
-        rowItems.add(TalrobexCard("drawable://2131230942", "How to Fix Blank SD Card Unsupported File Error"))
-        rowItems.add(TalrobexCard("drawable://2131230942", "How To Fix SD Card With Fatal Errors"))
-        rowItems.add(TalrobexCard("drawable://2131230942", "Fix Memory Card Locked Error"))
-        rowItems.add(TalrobexCard("drawable://2131230942", "SD Card Bad Sectors Recovery"))
-        rowItems.add(TalrobexCard("drawable://2131230942", "SD Card with Bad Sectors error"))
-        rowItems.add(TalrobexCard("drawable://2131230942", "How To Repair Raw SD Card Won\u2019t Format Error"))
-        rowItems.add(TalrobexCard("drawable://2131230942", "How To Fix RAW SD Card Without Formatting"))
-        rowItems.add(TalrobexCard("drawable://2131230942", "Fix:Corrupt SD Card via Chkdsk"))
-        rowItems.add(TalrobexCard("drawable://2131230942", "How to Format sd card"))
-        rowItems.add(TalrobexCard("drawable://2131230942", "How to Fix Damaged and Recover Data SD Card"))
-        rowItems.add(TalrobexCard("drawable://2131230942", "Fix Memory Card or SD Card Error"))
-        rowItems.add(TalrobexCard("drawable://2131230942", "Effective Tips To Avoid Memory Card Corruption"))
-        rowItems.add(TalrobexCard("drawable://2131230942", "Tips to Avoid SD Card Data Loss"))
-        rowItems.add(TalrobexCard("drawable://2131230942", "How to sd card recovery data manually"))
+        rowItems.add(TalrobexCard("drawable://${R.drawable.sdcard}", "Memory Card Problems and Solutions"))
+        rowItems.add(TalrobexCard("drawable://${R.drawable.sdcard}", "How to Fix Blank SD Card Unsupported File Error"))
+        rowItems.add(TalrobexCard("drawable://${R.drawable.sdcard}", "How To Fix SD Card With Fatal Errors"))
+        rowItems.add(TalrobexCard("drawable://${R.drawable.sdcard}", "Fix Memory Card Locked Error"))
+        rowItems.add(TalrobexCard("drawable://${R.drawable.sdcard}", "SD Card Bad Sectors Recovery"))
+        rowItems.add(TalrobexCard("drawable://${R.drawable.sdcard}", "SD Card with Bad Sectors error"))
+        rowItems.add(TalrobexCard("drawable://${R.drawable.sdcard}", "How To Repair Raw SD Card Won\u2019t Format Error"))
+        rowItems.add(TalrobexCard("drawable://${R.drawable.sdcard}", "How To Fix RAW SD Card Without Formatting"))
+        rowItems.add(TalrobexCard("drawable://${R.drawable.sdcard}", "Fix:Corrupt SD Card via Chkdsk"))
+        rowItems.add(TalrobexCard("drawable://${R.drawable.sdcard}", "How to Format sd card"))
+        rowItems.add(TalrobexCard("drawable://${R.drawable.sdcard}", "How to Fix Damaged and Recover Data SD Card"))
+        rowItems.add(TalrobexCard("drawable://${R.drawable.sdcard}", "Fix Memory Card or SD Card Error"))
+        rowItems.add(TalrobexCard("drawable://${R.drawable.sdcard}", "Effective Tips To Avoid Memory Card Corruption"))
+        rowItems.add(TalrobexCard("drawable://${R.drawable.sdcard}", "Tips to Avoid SD Card Data Loss"))
+        rowItems.add(TalrobexCard("drawable://${R.drawable.sdcard}", "How to sd card recovery data manually"))
         // The adapter inflates the fertyappstoreactivity_cardview layout for each row of rowItems.
         val adapter = TalrobexCustomListAdapter(this, R.layout.fertyappstoreactivity_cardview, rowItems)
         mListView!!.adapter = adapter

@@ -93,6 +93,21 @@ class MainActivityTest {
     }
 
     @Test
+    fun storeLinksWithoutAStoreDoNotCrash() {
+        shadowOf(activity.application).checkActivities(true)
+        bottom(R.id.Rate_talrobex)
+        assertEquals("No app store found", ShadowToast.getTextOfLatestToast())
+        bottom(R.id.about_talrobex)
+        ShadowToast.reset()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        idle()
+        assertEquals("No app store found", ShadowToast.getTextOfLatestToast())
+        ShadowToast.reset()
+        drawerItem(R.id.talrobex_Update)
+        assertEquals("No app store found", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun exitAndBackShowExitDialog() {
         bottom(R.id.Exit_talrobex)
         exitDialog().findViewById<View>(R.id.btn_cansel).performClick()
