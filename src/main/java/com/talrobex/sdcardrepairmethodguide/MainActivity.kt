@@ -9,7 +9,6 @@ import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
-import android.view.View
 import android.view.Window
 import android.widget.AdapterView
 import android.widget.ListView
@@ -46,8 +45,7 @@ class MainActivity : AppCompatActivity() {
         // Ads are requested once here and again in onRestart, so a fresh load is started each time
         // the user comes back from a guide screen.
         AdsManager.load(activity)
-        val menuView: View = this.findViewById(R.id.new_menu)
-        (menuView as BottomNavigationView).setOnNavigationItemSelectedListener { item ->
+        findViewById<BottomNavigationView>(R.id.new_menu).setOnNavigationItemSelectedListener { item ->
             when (item.itemId) {
                 R.id.Rate_talrobex -> {
                     Toast.makeText(this@MainActivity, "Thanks for Rating.", Toast.LENGTH_SHORT).show()
@@ -99,8 +97,8 @@ class MainActivity : AppCompatActivity() {
                         // These casts require btn_cansel and btn_exit in the appexit layout to be
                         // CardView instances. Any other view type throws ClassCastException when
                         // the dialog opens.
-                        val btNo = dialog.findViewById<View>(R.id.btn_cansel) as CardView
-                        val btYes = dialog.findViewById<View>(R.id.btn_exit) as CardView
+                        val btNo = dialog.findViewById<CardView>(R.id.btn_cansel)
+                        val btYes = dialog.findViewById<CardView>(R.id.btn_exit)
                         // Yes finishes this activity and No only dismisses the dialog, leaving the
                         // screen as it was.
                         btYes.setOnClickListener { finish() }
@@ -171,7 +169,7 @@ class MainActivity : AppCompatActivity() {
                 else -> true
             }
         }
-        mListView = this.findViewById<View>(R.id.listView) as ListView
+        mListView = findViewById(R.id.listView)
         // Row order is significant. The click handler below maps list position n to activity
         // Talrobex(n+1), so adding, removing or reordering rows here requires the same change
         // there.
@@ -194,10 +192,10 @@ class MainActivity : AppCompatActivity() {
         rowItems.add(TalrobexCard("drawable://${R.drawable.sdcard}", "How to sd card recovery data manually"))
         // The adapter inflates the fertyappstoreactivity_cardview layout for each row of rowItems.
         val adapter = TalrobexCustomListAdapter(this, R.layout.fertyappstoreactivity_cardview, rowItems)
-        mListView!!.adapter = adapter
+        mListView.adapter = adapter
         // Positions run from 0 to 14, one per row above. A position outside that range matches no
         // branch and does nothing.
-        mListView!!.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
+        mListView.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
             val getPosition = position
             if (getPosition == 0) {
                 Toast.makeText(this@MainActivity, "Thanks for View", Toast.LENGTH_SHORT).show()
@@ -326,8 +324,8 @@ class MainActivity : AppCompatActivity() {
                 window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 dialog.setCancelable(false)
                 dialog.show()
-                val btnYES = dialog.findViewById<View>(R.id.btn_exit) as CardView
-                val btNo = dialog.findViewById<View>(R.id.btn_cansel) as CardView
+                val btnYES = dialog.findViewById<CardView>(R.id.btn_exit)
+                val btNo = dialog.findViewById<CardView>(R.id.btn_cansel)
                 btnYES.setOnClickListener {
                     finish()
                 }
