@@ -9,7 +9,6 @@ import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
-import android.view.Window
 import android.widget.AdapterView
 import android.widget.ListView
 import android.widget.Toast
@@ -41,10 +40,9 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.elevation = 0f
-        val activity = this
         // Ads are requested once here and again in onRestart, so a fresh load is started each time
         // the user comes back from a guide screen.
-        AdsManager.load(activity)
+        AdsManager.load(this)
         findViewById<BottomNavigationView>(R.id.new_menu).setOnNavigationItemSelectedListener { item ->
             when (item.itemId) {
                 R.id.Rate_talrobex -> {
@@ -88,11 +86,10 @@ class MainActivity : AppCompatActivity() {
                         // Back presses and touches outside are ignored, so the dialog closes only
                         // through its two buttons.
                         dialog.setCancelable(false)
-                        val window: Window? = dialog.getWindow()
                         // The window background is made transparent so that only the card shapes
                         // of the custom layout are visible and no default dialog frame appears
                         // behind them.
-                        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                         dialog.show()
                         // These casts require btn_cansel and btn_exit in the appexit layout to be
                         // CardView instances. Any other view type throws ClassCastException when
@@ -320,8 +317,7 @@ class MainActivity : AppCompatActivity() {
                 // layout or buttons must be made in both places.
                 val dialog = Dialog(this@MainActivity)
                 dialog.setContentView(R.layout.appexit)
-                val window: Window? = dialog.getWindow()
-                window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 dialog.setCancelable(false)
                 dialog.show()
                 val btnYES = dialog.findViewById<CardView>(R.id.btn_exit)
